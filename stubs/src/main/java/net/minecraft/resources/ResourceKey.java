@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ResourceKey: the id of a registered value.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation location) {
+    public static <T> ResourceKey<T> create(String id) {
+        return new ResourceKey<>(ResourceLocation.parse(id));
+    }
+}
