@@ -10,7 +10,6 @@ import java.nio.file.Path;
 
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
-import net.neoforged.neoforge.common.ModConfigSpec;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,8 +41,7 @@ class ConfigTest {
     @Test
     void anEventForAnotherModChangesNothing() throws IOException {
         load("[chatStyle]\nmessageFormat = \"{message}\"\n", false);
-        ModConfigSpec.ConfigValue<String> format = Config.CHAT.messageFormat;
-        format.set("{user}");
+        Config.CHAT.messageFormat.set("{user}");
         ExampleServer.MOD_BUS.post(new ModConfigEvent.Loading(new ModConfig(ModConfig.Type.COMMON, Config.SPEC, "othermod")));
         ExampleServer.MOD_BUS.post(new ModConfigEvent.Reloading(new ModConfig(ModConfig.Type.COMMON, Config.SPEC, "othermod")));
         assertEquals("{message}", Config.getMessageFormat());
