@@ -106,8 +106,9 @@ public final class ExampleServer {
      */
     static Component nameHover(Component component) {
         HoverEvent hover = component.getStyle().getHoverEvent();
-        if (hover != null && hover.getValue(HoverEvent.Action.SHOW_TEXT) != null) {
-            return hover.getValue(HoverEvent.Action.SHOW_TEXT);
+        Component text = hover == null ? null : hover.getValue(HoverEvent.Action.SHOW_TEXT);
+        if (text != null) {
+            return text;
         }
         for (Component sibling : component.getSiblings()) {
             Component found = nameHover(sibling);
