@@ -15,10 +15,6 @@ public record Style(TextColor color, Set<ChatFormatting> formats, HoverEvent hov
         return color;
     }
 
-    public boolean isBold() {
-        return formats.contains(ChatFormatting.BOLD);
-    }
-
     public HoverEvent getHoverEvent() {
         return hoverEvent;
     }
